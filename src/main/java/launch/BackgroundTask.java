@@ -104,6 +104,15 @@ public final class BackgroundTask implements Runnable {
         this.quaternary = firestoreTarget;
     }
 
+    // Constructor for ProtoStore, byte[], ChunkFilter, and ChunkSlot[]
+    public BackgroundTask(ProtoStore protoStore, byte[] data, ChunkFilter chunkFilter, ChunkSlot[] chunkSlots) {
+        this.taskKind = 3;
+        this.primary = protoStore;
+        this.secondary = data;
+        this.tertiary = chunkFilter;
+        this.quaternary = chunkSlots;
+    }
+
     // Constructor for Runnable, AdvertisementSlot, Activity, and Runnable
     public BackgroundTask(Runnable runnable, AdvertisementSlot advertisementSlot, Activity activity,
                           Runnable callback) {

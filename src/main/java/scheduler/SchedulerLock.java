@@ -1,0 +1,7 @@
+package scheduler;
+
+public final class SchedulerLock {
+    public synchronized void runLocked(Runnable runnable) {
+        runnable.run();
+    }
+}

@@ -1,0 +1,8 @@
+package storage;
+
+import chunks.ChunkEntry;
+
+// Supplied by the caller
+public interface ChunkFilter {
+    boolean accepts(ChunkEntry entry);
+}
