@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.UiThreadRunnable;
 
 import async.FirestoreRequest;
 import async.FutureResolver;
@@ -259,7 +259,7 @@ public final class BackgroundTask implements Runnable {
                 // The follow-up runs on the UI thread whether or not a config was found, but is
                 // dropped if the activity is already finishing.
                 if (runnable != null && !activity.isFinishing()) {
-                    activity.runOnUiThread(new c1_2(runnable));
+                    activity.runOnUiThread(new UiThreadRunnable(runnable));
                     return;
                 }
                 return;

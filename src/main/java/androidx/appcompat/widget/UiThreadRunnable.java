@@ -1,10 +1,10 @@
 package androidx.appcompat.widget;
 
 // Wraps the follow-up that kind 0 hands to runOnUiThread
-public final class c1_2 implements Runnable {
+public final class UiThreadRunnable implements Runnable {
     private final Runnable runnable;
 
-    public c1_2(Runnable runnable) {
+    public UiThreadRunnable(Runnable runnable) {
         this.runnable = runnable;
     }
 
