@@ -92,11 +92,11 @@ public final class BackgroundTask implements Runnable {
         this.quaternary = eventPayload;
     }
 
-    // Constructor for FirestoreLoader, FirestoreRequest, Context, and com.google.firebase.firestore.c_2
+    // Constructor for FirestoreLoader, FirestoreRequest, Context, and com.google.firebase.firestore.FirestoreTarget
     public BackgroundTask(FirestoreLoader firestoreLoader,
                           FirestoreRequest firestoreRequest,
                           Context context,
-                          com.google.firebase.firestore.c_2 firestoreTarget) {
+                          com.google.firebase.firestore.FirestoreTarget firestoreTarget) {
         this.taskKind = 2;
         this.primary = firestoreLoader;
         this.secondary = firestoreRequest;
@@ -294,7 +294,7 @@ public final class BackgroundTask implements Runnable {
                 FirestoreLoader firestoreLoader = (FirestoreLoader) this.primary;
                 FirestoreRequest firestoreRequest = (FirestoreRequest) this.secondary;
                 Context context = (Context) this.tertiary;
-                com.google.firebase.firestore.c_2 firestoreTarget = (com.google.firebase.firestore.c_2) this.quaternary;
+                com.google.firebase.firestore.FirestoreTarget firestoreTarget = (com.google.firebase.firestore.FirestoreTarget) this.quaternary;
                 Objects.requireNonNull(firestoreLoader);
                 try {
                     // Blocks this thread until the request task finishes. Interruption or task

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import async.FirestoreRequest;
 
-import com.google.firebase.firestore.c_2;
+import com.google.firebase.firestore.FirestoreTarget;
 
 import database.FirestoreHandle;
 
@@ -26,7 +26,7 @@ import storage.FirestoreLoader;
 public class FirestoreLoadTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final FirestoreRequest request = new FirestoreRequest();
-    private final c_2 target = new c_2();
+    private final FirestoreTarget target = new FirestoreTarget();
 
     @Test
     public void keptDocumentsReachTheTarget() {

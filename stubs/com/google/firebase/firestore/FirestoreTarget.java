@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class c_2 {
+public final class FirestoreTarget {
     // Document path to its JSON text
     public final Map<String, String> documents = new ConcurrentHashMap<>();
 }
