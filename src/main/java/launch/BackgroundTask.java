@@ -29,11 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
-import java.util.logging.Logger;
 
 import config.ConfigModule;
-
-import common.LazyHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +52,6 @@ import storage.FirestoreLoader;
 import transport.TransportFactory;
 import chunks.ChunkEntry;
 import slots.ChunkSlot;
-import database.FirestoreHandle;
 import locator.ServiceLocator;
 
 /**
@@ -126,7 +122,6 @@ public final class BackgroundTask implements Runnable {
         this.tertiary = callback;
     }
 
-    // Implement run() for Runnable
     @Override
     public final void run() {
         switch (this.taskKind) {
@@ -137,7 +132,7 @@ public final class BackgroundTask implements Runnable {
                 final Runnable runnable = (Runnable) this.quaternary;
                 KotlinIntrinsics.checkParameterNotNull(activity, "$activity");
                 KotlinIntrinsics.checkParameterNotNull(advertState, "this$0");
-                Object value = ((LazyHolder) ServiceLocator.lazyGet(ConfigModule.ConfigKey.flurry)).getValue();
+                Object value = ServiceLocator.lazyGet(ConfigModule.ConfigKey.flurry).getValue();
                 KotlinIntrinsics.checkExpressionNotNull(value, "<get-mFlurryConfig>(...)");
                 ConfigStore configStore = (ConfigStore) value;
                 KotlinIntrinsics.checkNotNull(configName);
@@ -216,9 +211,9 @@ public final class BackgroundTask implements Runnable {
                 // previous saved value survives a failed load.
                 if (adConfig != null) {
                     advertState.adConfig = adConfig;
-                    Object preferencesValue = advertState.sharePreferences.getValue();
+                    SharedPreferences preferencesValue = advertState.sharePreferences.getValue();
                     KotlinIntrinsics.checkExpressionNotNull(preferencesValue, "<get-sharePreferences>(...)");
-                    SharedPreferences.Editor edit = ((SharedPreferences) preferencesValue).edit();
+                    SharedPreferences.Editor edit = preferencesValue.edit();
                     Object savedConfig = null;
                     try {
                         JSONObject rootJson = new JSONObject();
@@ -268,7 +263,6 @@ public final class BackgroundTask implements Runnable {
                 EventRequest eventRequest = (EventRequest) this.secondary;
                 ScheduleCallback scheduleCallback = (ScheduleCallback) this.tertiary;
                 EventPayload eventPayload = (EventPayload) this.quaternary;
-                Logger logger = EventScheduler.LOGGER;
                 Objects.requireNonNull(eventScheduler);
                 try {
                     // Backends are looked up by name. An unknown name reports an
@@ -282,7 +276,7 @@ public final class BackgroundTask implements Runnable {
                         scheduleCallback.complete(null);
                         return;
                     }
-                    String message = String.format("Transport backend '%s' is not registered", new Object[]{eventRequest.backendName()});
+                    String message = String.format("Transport backend '%s' is not registered", eventRequest.backendName());
                     EventScheduler.LOGGER.warning(message);
                     scheduleCallback.complete(new IllegalArgumentException(message));
                 } catch (Exception e) {
@@ -299,7 +293,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Blocks this thread until the request task finishes. Interruption or task
                     // failure is rethrown unchecked with the original as its cause.
-                    firestoreLoader.load(context, (FirestoreHandle) FutureResolver.await(firestoreRequest.task), firestoreTarget);
+                    firestoreLoader.load(context, FutureResolver.await(firestoreRequest.task), firestoreTarget);
                     return;
                 } catch (InterruptedException | ExecutionException e) {
                     throw new RuntimeException(e);
@@ -345,7 +339,7 @@ public final class BackgroundTask implements Runnable {
                 advertisementSlot.loadFullScreen(splashActivity, "full_main_item");
                 advertisementSlot.loadFullScreen(splashActivity, "full_mod_item");
                 advertisementSlot.loadFullScreen(splashActivity, "full_download");
-                AdvertManager advertManager = (AdvertManager) advertisementSlot.manager.getValue();
+                AdvertManager advertManager = advertisementSlot.manager.getValue();
                 Objects.requireNonNull(advertManager);
                 final RewardCollector rewardCollector = new RewardCollector(null);
                 final AdvertState managerState = advertManager.state;
